@@ -12,20 +12,22 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import android.util.Log
-import i.c
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.exceptions.Exceptions
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import k2.m_2
-import s.d_2
-import v2.b_2
 
 class ClockService : Service() {
 
     private val binder = ClockBinder()
-    private var clockHandler: m_2? = null
+    var clockHandler: m_2? = null
 
-    private var secondsTask: b_2<Long>? = null
-    private var millisTask: b_2<Long>? = null
+    private var secondsTask: Disposable? = null
+    private var millisTask: Disposable? = null
 
     @SuppressLint("CheckResult")
     override fun onCreate() {
@@ -62,20 +64,20 @@ class ClockService : Service() {
         } else {
             startForeground(1000, notification);
         }
-        val scheduler = o2.a_2.a
+        val scheduler = AndroidSchedulers.mainThread()
         Objects.requireNonNull(scheduler, "scheduler == null")
-        val secondsSource = c.b(
-            TimeUnit.SECONDS
-        ).c(scheduler)
-        val secondsObserver = b_2<Long>(k2.c(this, 0))
+        val secondsSource = Observable.interval(
+            1, TimeUnit.SECONDS
+        ).observeOn(scheduler)
+        val secondsObserver: Disposable
         // Subscribe, routing unexpected failures to the error handler before rethrowing
         try {
-            secondsSource.f(w2.b_2(secondsObserver, k2.d_2.b, t2.a_2.c, t2.a_2.b, t2.a_2.b))
+            secondsObserver = secondsSource.doOnNext(k2.d_2.b).subscribe(k2.c(this, 0))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            d_2.l(e)
-            a3.a_2.b(e)
+            Exceptions.throwIfFatal(e)
+            RxJavaPlugins.onError(e)
             // Only NullPointerException leaves this block, and the original throwable stays
             // reachable as its cause.
             val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
@@ -86,16 +88,16 @@ class ClockService : Service() {
         // the field null for onDestroy.
         secondsTask = secondsObserver
         val millisSource =
-            c.b(TimeUnit.MILLISECONDS)
-                .c(scheduler)
-        val millisObserver = b_2<Long>(k2.c(this, 1))
+            Observable.interval(1, TimeUnit.MILLISECONDS)
+                .observeOn(scheduler)
+        val millisObserver: Disposable
         try {
-            millisSource.f(w2.b_2(millisObserver, k2.d_2.c, t2.a_2.c, t2.a_2.b, t2.a_2.b))
+            millisObserver = millisSource.doOnNext(k2.d_2.c).subscribe(k2.c(this, 1))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            d_2.l(e)
-            a3.a_2.b(e)
+            Exceptions.throwIfFatal(e)
+            RxJavaPlugins.onError(e)
             val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
             wrapped.initCause(e)
             throw wrapped
@@ -107,16 +109,18 @@ class ClockService : Service() {
         super.onDestroy()
         // Each task is checked on its own, since onCreate can fail after assigning secondsTask but
         // before millisTask.
-        if (secondsTask != null && !secondsTask!!.c()) {
-            s2.b_2.a(secondsTask)
+        if (secondsTask != null && !secondsTask!!.isDisposed) {
+            secondsTask!!.dispose()
         }
-        if (millisTask != null && !millisTask!!.c()) {
-            s2.b_2.a(millisTask)
+        if (millisTask != null && !millisTask!!.isDisposed) {
+            millisTask!!.dispose()
         }
     }
 
     inner class ClockBinder : Binder() {
-
+        fun setHandler(handler: m_2?) {
+            clockHandler = handler
+        }
     }
 
     override fun onBind(intent: Intent): IBinder {

@@ -17,14 +17,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.emoji2.text.k_2;
 
-import com.gyf.immersionbar.b_2;
-import com.gyf.immersionbar.f_2;
-import com.gyf.immersionbar.n_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.BarParams;
+import com.gyf.immersionbar.ImmersionBar;
 import com.rallarex.tickclock.time.WheelView;
 import com.rallarex.tickclock.view.MarqueeTextView;
 import com.rallarex.tickclock.view.TimeTextView;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,7 +42,7 @@ import listener.EditTextWatcher;
 
 import wheel.WheelSelectListener;
 import adapter.WheelAdapter;
-import compat.ColorTints;
+import androidx.core.widget.TextViewCompat;
 import config.Flags;
 
 public final class MainActivity extends ClockActivity {
@@ -292,7 +292,7 @@ public final class MainActivity extends ClockActivity {
         // The stored format is "h:m:s" without padding, as written by saveCountDown, e.g.
         // "0:5:30". It must have three parts, or get(1) or get(2) throws.
         String default_save_time = sp5.getString(this.countDownKey, "1:00:00");
-        List save_time_list = default_save_time != null ? Strings.split(default_save_time, new String[]{":"}) : null;
+        List save_time_list = default_save_time != null ? StringsKt.split(default_save_time, new String[]{":"}, false, 0) : null;
         int hour_count = 1;
         WheelView wheelView = (WheelView) findCachedView(R.id.wv_hour);
         if (save_time_list != null && save_time_list.get(0) != null) {
@@ -336,14 +336,14 @@ public final class MainActivity extends ClockActivity {
         ((TextView) findCachedView(R.id.user_agent)).setOnClickListener(new OnClickAction(this, 4));
 
         Flags.isEnabled();
-        f_2 immersionBar = n_2.a_2.a.a(this);
-        immersionBar.m.d = true;
-        immersionBar.e(1);
-        immersionBar.e(2);
-        b_2 barParams = immersionBar.m;
-        barParams.a = 0;
-        barParams.d = true;
-        immersionBar.f();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.getBarParams().fullScreen = true;
+        immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
+        immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
+        BarParams barParams = immersionBar.getBarParams();
+        barParams.statusBarColor = 0;
+        barParams.fullScreen = true;
+        immersionBar.init();
 
         // The app starts in the plain clock mode, which is INITIAL_MODE.
         setMode(0);
@@ -359,7 +359,7 @@ public final class MainActivity extends ClockActivity {
             // Flashing applies only when the first or second field is zero. The last field then
             // makes the background alternate for values up to 10. For example, "0:00:07" is odd
             // and shows white, while "0:00:06" shows the default color.
-            List countDownTimeList = Strings.split(format_time, new String[]{":"});
+            List countDownTimeList = StringsKt.split(format_time, new String[]{":"}, false, 0);
             if (!(Float.parseFloat((String) countDownTimeList.get(0)) > 0.0f && Float.parseFloat((String) countDownTimeList.get(1)) > 0.0f)) {
                 if (countDownTimeList.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
@@ -379,7 +379,7 @@ public final class MainActivity extends ClockActivity {
 
         // The countdown counts as finished only when every field parses to zero. Any non-zero
         // field ends the tick here.
-        Iterator it = Strings.split(format_time, new String[]{":"}).iterator();
+        Iterator it = StringsKt.split(format_time, new String[]{":"}, false, 0).iterator();
         while (it.hasNext()) {
             if (!(Float.parseFloat((String) it.next()) == 0.0f)) {
                 return;
@@ -506,7 +506,7 @@ public final class MainActivity extends ClockActivity {
             if (firstModeStarted) {
                 return;
             }
-            ClockActivity.startTimer(this, this.currentMode, null, 2, null);
+            startTimer(this.currentMode);
             ((ImageView) findCachedView(R.id.iv_start)).setImageResource(R.drawable.ic_pause);
             firstModeStarted = true;
         } else
@@ -514,7 +514,7 @@ public final class MainActivity extends ClockActivity {
             if (secondModeStarted) {
                 return;
             }
-            ClockActivity.startTimer(this, this.currentMode, null, 2, null);
+            startTimer(this.currentMode);
             ((ImageView) findCachedView(R.id.iv_start)).setImageResource(R.drawable.ic_pause);
             // Text mode has no started flag. Each call starts the scroll again and sets the pause
             // icon.
@@ -564,13 +564,13 @@ public final class MainActivity extends ClockActivity {
         int newColor = palette[idx];
 
         ((TimeTextView) findCachedView(R.id.time_text_view)).setTextColor(newColor);
-        ColorTints.setTintList((AppCompatTextView) findCachedView(R.id.tv_color),
+        TextViewCompat.setCompoundDrawableTintList((AppCompatTextView) findCachedView(R.id.tv_color),
                 ColorStateList.valueOf(newColor));
-        ColorTints.setTintList((AppCompatTextView) findCachedView(R.id.tv_color_cd),
+        TextViewCompat.setCompoundDrawableTintList((AppCompatTextView) findCachedView(R.id.tv_color_cd),
                 ColorStateList.valueOf(newColor));
-        ColorTints.setTintList((AppCompatTextView) findCachedView(R.id.tv_text_color),
+        TextViewCompat.setCompoundDrawableTintList((AppCompatTextView) findCachedView(R.id.tv_text_color),
                 ColorStateList.valueOf(newColor));
-        ColorTints.setTintList((AppCompatTextView) findCachedView(R.id.tv_sw_color),
+        TextViewCompat.setCompoundDrawableTintList((AppCompatTextView) findCachedView(R.id.tv_sw_color),
                 ColorStateList.valueOf(newColor));
         ((TextView) findCachedView(R.id.tv_hour)).setTextColor(newColor);
         ((TextView) findCachedView(R.id.tv_minute)).setTextColor(newColor);

@@ -29,7 +29,7 @@ public final class MarqueeTextView extends View {
         text = "";
         textColor = Color.WHITE;
         float density =
-            MyApplication.Companion.getInstance().getResources().getDisplayMetrics().density;
+            MyApplication.instanceHolder.getInstance().getResources().getDisplayMetrics().density;
         float textSize =
             (density * TICK_SIZE) + 0.5f;
         paint.setTextSize(textSize);

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.ss.android.download.api.config.i_2;
 import com.ss.android.download.api.config.t;
 
-import x.a_2;
+import androidx.core.content.ContextCompat;
 
 public class b_2 implements i_2 {
 
@@ -39,6 +39,6 @@ public class b_2 implements i_2 {
     @Override
     public boolean a(Context context, String permission) {
         // A null context reports the permission as not granted.
-        return context != null && a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }
