@@ -338,7 +338,6 @@ public final class MainActivity extends ClockActivity {
         Flags.isEnabled();
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.getBarParams().fullScreen = true;
-        immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
         immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
         BarParams barParams = immersionBar.getBarParams();
         barParams.statusBarColor = 0;
