@@ -47,6 +47,9 @@ public abstract class ClockActivity extends Activity implements m_2, ServiceConn
 
     public abstract void updateTimeDisplay(String formatTime);
 
+    /** The stored format toggle of the countdown (true) or the stopwatch (false). */
+    public abstract boolean isFormatOn(boolean countdown);
+
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -129,7 +132,7 @@ public abstract class ClockActivity extends Activity implements m_2, ServiceConn
     /** "h:mm:ss", or "mm:ss" in whole minutes when the format toggle is off. */
     public String formatCountdown(long ms) {
         long s = ms / 1000;
-        if (getSharedPreferences("map", 0).getBoolean("key_cd_text_format", true)) {
+        if (isFormatOn(true)) {
             return String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
         }
         return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
@@ -138,7 +141,7 @@ public abstract class ClockActivity extends Activity implements m_2, ServiceConn
     /** "mm:ss.cc" with hundredths, or "h:mm:ss" when the format toggle is off. */
     public String formatStopwatch(long ms) {
         long s = ms / 1000;
-        if (getSharedPreferences("map", 0).getBoolean("key_sw_text_format", true)) {
+        if (isFormatOn(false)) {
             return String.format(Locale.US, "%02d:%02d.%02d", s / 60, s % 60, ms % 1000 / 10);
         }
         return String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);

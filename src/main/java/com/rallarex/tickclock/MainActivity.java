@@ -424,6 +424,12 @@ public final class MainActivity extends ClockActivity {
         ((TimeTextView) findCachedView(R.id.time_text_view)).setText(format_time);
     }
 
+    @Override
+    public final boolean isFormatOn(boolean countdown) {
+        // Never stored counts as on, as bindTextFormatToggle shows it.
+        return this.sharePreference.getBoolean(countdown ? this.cdTextFormatKey : this.swTextFormatKey, true);
+    }
+
     /**
      * Only views that were found are cached, so a miss is looked up again on each call and returns
      * null. Cached entries are never removed.
