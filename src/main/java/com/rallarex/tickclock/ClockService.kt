@@ -35,11 +35,11 @@ class ClockService : Service() {
         Log.i("ClockService", "onCreate")
         var notification: Notification? = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // NO_FLAGS is 0, the same value as NotificationManager.IMPORTANCE_NONE.
+            // Low importance shows the ongoing notification without a sound.
             val notificationChannel = NotificationChannel(
                 "Ticker",
                 "Ticker",
-                NO_FLAGS
+                NotificationManager.IMPORTANCE_LOW
             )
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                 .createNotificationChannel(notificationChannel)

@@ -230,8 +230,8 @@ public final class MainActivity extends ClockActivity {
         if (sp3 == null) {
             throw new NullPointerException();
         }
-        // The stored state restored here and for tv_flash is then set to selected unconditionally
-        // after the wheels are set up. The tick handler reads the preference itself on every tick.
+        // The stored state restored here and for tv_flash is set again after the wheels are set
+        // up. The tick handler reads the preference itself on every tick.
         tv_remind.setSelected(sp3.getBoolean(this.remindKey, true));
         ((AppCompatTextView) findCachedView(R.id.tv_remind)).setOnClickListener(new OnClickHandler(this, 0));
 
@@ -320,8 +320,8 @@ public final class MainActivity extends ClockActivity {
                         + (((WheelView) findCachedView(R.id.wv_minute)).getCurrentItem() * 1000L * 60L)
                         + (((WheelView) findCachedView(R.id.wv_second)).getCurrentItem() * 1000L);
 
-        ((AppCompatTextView) findCachedView(R.id.tv_flash)).setSelected(true);
-        ((AppCompatTextView) findCachedView(R.id.tv_remind)).setSelected(true);
+        ((AppCompatTextView) findCachedView(R.id.tv_flash)).setSelected(this.sharePreference.getBoolean(this.flashKey, true));
+        ((AppCompatTextView) findCachedView(R.id.tv_remind)).setSelected(this.sharePreference.getBoolean(this.remindKey, true));
         if (Flags.isEnabled()) {
             ((AppCompatTextView) findCachedView(R.id.tv_time))
                     .setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.selector_time, 0, 0);
@@ -349,17 +349,25 @@ public final class MainActivity extends ClockActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onCountdownTick(String format_time) {
         ((TimeTextView) findCachedView(R.id.time_text_view)).setText(format_time);
         SharedPreferences sp = this.sharePreference;
         if (sp == null) {
             throw new NullPointerException();
         } else if (sp.getBoolean(this.flashKey, true)) {
-            // Flashing applies only when the first or second field is zero. The last field then
+            // Flashing applies only when every field before the last is zero. The last field then
             // makes the background alternate for values up to 10. For example, "0:00:07" is odd
             // and shows white, while "0:00:06" shows the default color.
             List countDownTimeList = StringsKt.split(format_time, new String[]{":"}, false, 0);
-            if (!(Float.parseFloat((String) countDownTimeList.get(0)) > 0.0f && Float.parseFloat((String) countDownTimeList.get(1)) > 0.0f)) {
+            if (!(Float.parseFloat((String) countDownTimeList.get(0)) > 0.0f || Float.parseFloat((String) countDownTimeList.get(countDownTimeList.size() - 2)) > 0.0f)) {
                 if (countDownTimeList.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
                 } else if (((int) Float.parseFloat((String) countDownTimeList.get(countDownTimeList.size() - 1))) <= 10) {
@@ -368,7 +376,7 @@ public final class MainActivity extends ClockActivity {
                     ((ConstraintLayout) findCachedView(R.id.cl_content)).setBackgroundColor(Color.parseColor("#FF0C0D26"));
                 }
             } else {
-                // With both leading fields above zero the countdown cannot be finished, so the
+                // With a leading field above zero the countdown cannot be finished, so the
                 // completion check is skipped.
                 return;
             }

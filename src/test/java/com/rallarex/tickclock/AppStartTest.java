@@ -53,6 +53,10 @@ public class AppStartTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(new File("target", "screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // A view no wider than its two margins draws the time without shrinking it forever.
+        int narrow = View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY);
+        time.measure(narrow, narrow);
+        time.draw(new Canvas(Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888)));
     }
 
     private static int seconds(String hms) {

@@ -34,6 +34,9 @@ public class TimersTest extends AppTest {
     public void countdownRunsToZeroFlashingAndPlaysTheRemindSound() throws Exception {
         prefs().edit().putString(activity.countDownKey, "0:0:2").commit();
         restart();
+        // Outside the last ten seconds the background does not flash.
+        activity.onCountdownTick("0:01:07");
+        assertEquals(0xFF0C0D26, background());
         tap(R.id.fl_cd);
         assertEquals(View.VISIBLE, view(R.id.iv_reset).getVisibility());
         tap(R.id.iv_start);
@@ -58,6 +61,9 @@ public class TimersTest extends AppTest {
         tap(R.id.tv_flash);
         assertFalse(prefs().getBoolean(activity.remindKey, true));
         assertFalse(prefs().getBoolean(activity.flashKey, true));
+        restart();
+        assertFalse(view(R.id.tv_remind).isSelected());
+        assertFalse(view(R.id.tv_flash).isSelected());
         tap(R.id.fl_cd);
         tap(R.id.iv_start);
         waitUntil(() -> !activity.countdownRunning);

@@ -69,10 +69,12 @@ public final class TimeTextView extends View {
     /**
      * Scales the size by the ratio of available width to text width. For example, 1000 px
      * available and 1250 px measured gives 0.8 times the size. It calls itself again because the
-     * measured width may not scale exactly with size. Empty text never shrinks.
+     * measured width may not scale exactly with size. Empty text never shrinks, nor does text in a
+     * view no wider than its two margins.
      */
     public final void fitText() {
-        if (this.paint.measureText(this.text) > (float) this.getMeasuredWidth() - 2.0F * this.margin) {
+        if ((float) this.getMeasuredWidth() > 2.0F * this.margin
+                && this.paint.measureText(this.text) > (float) this.getMeasuredWidth() - 2.0F * this.margin) {
             this.paint.setTextSize(
                 this.paint.getTextSize()
                     * (((float) this.getMeasuredWidth()
