@@ -133,8 +133,4 @@ class ClockService : Service() {
         // call this with a null intent.
         return START_STICKY
     }
-
-    companion object {
-        const val NO_FLAGS = 0
-    }
 }
