@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.emoji2.text.k_2;
 
 import com.gyf.immersionbar.BarHide;
-import com.gyf.immersionbar.BarParams;
 import com.gyf.immersionbar.ImmersionBar;
 import com.rallarex.tickclock.time.WheelView;
 import com.rallarex.tickclock.view.MarqueeTextView;
@@ -163,8 +162,7 @@ public final class MainActivity extends ClockActivity {
         setContentView(R.layout.activity_main);
         // Every setting below is read from this "map" preferences file, so it must be assigned
         // before any other step.
-        SharedPreferences sharedPreferences = getSharedPreferences("map", 0);
-        this.sharePreference = sharedPreferences;
+        this.sharePreference = getSharedPreferences("map", MODE_PRIVATE);
 
         ((ImageView) findCachedView(R.id.iv_start)).setOnClickListener(new OnClickAction(this, 0));
         ((ImageView) findCachedView(R.id.iv_reset)).setOnClickListener(new OnClickHandler(this, 3));
@@ -335,17 +333,14 @@ public final class MainActivity extends ClockActivity {
         }
         ((TextView) findCachedView(R.id.user_agent)).setOnClickListener(new OnClickAction(this, 4));
 
-        Flags.isEnabled();
-        ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.getBarParams().fullScreen = true;
-        immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-        BarParams barParams = immersionBar.getBarParams();
-        barParams.statusBarColor = 0;
-        barParams.fullScreen = true;
-        immersionBar.init();
+        ImmersionBar.with(this)
+                .fullScreen(true)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .statusBarColorInt(Color.TRANSPARENT)
+                .init();
 
         // The app starts in the plain clock mode, which is INITIAL_MODE.
-        setMode(0);
+        setMode(INITIAL_MODE);
     }
 
     @Override
