@@ -37,9 +37,9 @@ public final class OnClickAction implements View.OnClickListener {
                 } else {
                     // startCurrentTimer starts a timer only while its started flag is false.
                     if (a.currentMode == 1) {
-                        a.firstModeStarted = false;
+                        a.countdownStarted = false;
                     } else if (a.currentMode == 2) {
-                        a.secondModeStarted = false;
+                        a.stopwatchStarted = false;
                     }
                     a.startCurrentTimer();
                 }

@@ -73,8 +73,8 @@ public final class MainActivity extends ClockActivity {
             Integer.valueOf(Color.parseColor("#FFFF8311")),
             Integer.valueOf(Color.parseColor("#FF00EA33"))
     };
-    public boolean firstModeStarted = true;
-    public boolean secondModeStarted = true;
+    public boolean countdownStarted = true;
+    public boolean stopwatchStarted = true;
 
     public MainActivity() {
     }
@@ -511,22 +511,22 @@ public final class MainActivity extends ClockActivity {
         if (this.currentMode == 1) {
             // Both started flags begin as true, so a timer mode starts only after its flag has
             // been set to false. The flag also keeps a running timer from being started twice.
-            if (firstModeStarted) {
+            if (countdownStarted) {
                 return;
             }
             startTimer(this.currentMode);
             ((ImageView) findCachedView(R.id.iv_start)).setImageResource(R.drawable.ic_pause);
-            firstModeStarted = true;
+            countdownStarted = true;
         } else
             if (this.currentMode == 2) {
-            if (secondModeStarted) {
+            if (stopwatchStarted) {
                 return;
             }
             startTimer(this.currentMode);
             ((ImageView) findCachedView(R.id.iv_start)).setImageResource(R.drawable.ic_pause);
             // Text mode has no started flag. Each call starts the scroll again and sets the pause
             // icon.
-            secondModeStarted = true;
+            stopwatchStarted = true;
         } else
                 if (this.currentMode == textMode) {
             ((MarqueeTextView) findCachedView(R.id.marquee_text_view)).startScroll();

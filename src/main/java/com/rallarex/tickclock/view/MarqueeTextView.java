@@ -31,7 +31,7 @@ public final class MarqueeTextView extends View {
         float density =
             MyApplication.instanceHolder.getInstance().getResources().getDisplayMetrics().density;
         float textSize =
-            (density * TICK_SIZE) + 0.5f;
+            (density * TEXT_SIZE_DP) + 0.5f;
         paint.setTextSize(textSize);
         paint.setColor(textColor);
     }
@@ -133,7 +133,7 @@ public final class MarqueeTextView extends View {
 
     public static final int ZERO=0;
 
-    private static final float TICK_SIZE=250f;
+    private static final float TEXT_SIZE_DP=250f;
 
     public Paint paint;
 

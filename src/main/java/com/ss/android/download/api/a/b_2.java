@@ -13,18 +13,18 @@ public class b_2 implements i_2 {
 
     private static final int PERMISSION_REQUEST_CODE = 1;
 
-    private t a;
+    private t callback;
 
     @Override
     public void a(Activity activity, int requestCode, String[] permissions,
         int[] grantResults) {
         // Only the first permission's result is reported, and requestCode is not checked. An empty
         // result array invokes no callback.
-        if (grantResults.length > 0 && a != null) {
+        if (grantResults.length > 0 && callback != null) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                a.a(permissions[0]);
+                callback.a(permissions[0]);
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                a.a();
+                callback.a();
             }
         }
     }
@@ -32,7 +32,7 @@ public class b_2 implements i_2 {
     @Override
     public void a(Activity activity, String[] permissions, t callback) {
         // Only the latest callback is kept, so a newer request replaces the pending one.
-        this.a = callback;
+        this.callback = callback;
         activity.requestPermissions(permissions, PERMISSION_REQUEST_CODE);
     }
 
