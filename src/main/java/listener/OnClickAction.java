@@ -23,52 +23,51 @@ public final class OnClickAction implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MainActivity a = activity;
         switch (action) {
             case 0:
-                MarqueeTextView marquee = (MarqueeTextView) a.findCachedView(R.id.marquee_text_view);
-                ImageView start = (ImageView) a.findCachedView(R.id.iv_start);
-                if (a.currentMode == a.textMode && marquee.start) {
+                MarqueeTextView marquee = (MarqueeTextView) activity.findCachedView(R.id.marquee_text_view);
+                ImageView start = (ImageView) activity.findCachedView(R.id.iv_start);
+                if (activity.currentMode == activity.textMode && marquee.start) {
                     marquee.stop();
                     start.setImageResource(R.drawable.ic_start);
-                } else if (a.currentMode == 1 && a.countdownRunning || a.currentMode == 2 && a.stopwatchRunning) {
-                    a.stopTimer(a.currentMode);
+                } else if (activity.currentMode == 1 && activity.countdownRunning || activity.currentMode == 2 && activity.stopwatchRunning) {
+                    activity.stopTimer(activity.currentMode);
                     start.setImageResource(R.drawable.ic_start);
                 } else {
                     // startCurrentTimer starts a timer only while its started flag is false.
-                    if (a.currentMode == 1) {
-                        a.countdownStarted = false;
-                    } else if (a.currentMode == 2) {
-                        a.stopwatchStarted = false;
+                    if (activity.currentMode == 1) {
+                        activity.countdownStarted = false;
+                    } else if (activity.currentMode == 2) {
+                        activity.stopwatchStarted = false;
                     }
-                    a.startCurrentTimer();
+                    activity.startCurrentTimer();
                 }
                 break;
             case 1:
-                TextFormatClickListener.toggle(a, a.flashKey, view);
+                TextFormatClickListener.toggle(activity, activity.flashKey, view);
                 break;
             case 2:
             case 3:
-                OnClickHandler.nextColor(a);
+                OnClickHandler.nextColor(activity);
                 break;
             case 4:
-                new AlertDialog.Builder(a)
+                new AlertDialog.Builder(activity)
                         .setTitle(R.string.user_agreement)
                         .setMessage(R.string.user_agreement_text)
                         .setPositiveButton(android.R.string.ok, null)
                         .show();
                 break;
             case 5:
-                a.findCachedView(R.id.cl_setting).setVisibility(View.VISIBLE);
+                activity.findCachedView(R.id.cl_setting).setVisibility(View.VISIBLE);
                 break;
             case 6:
             case 7:
-                a.setMode(action == 6 ? 0 : 2);
-                a.selectGroupItem(view);
+                activity.setMode(action == 6 ? 0 : 2);
+                activity.selectGroupItem(view);
                 break;
             case 8:
-                MarqueeTextView textView = (MarqueeTextView) a.findCachedView(R.id.marquee_text_view);
-                if (TextFormatClickListener.toggle(a, a.marqueeFlashKey, view)) {
+                MarqueeTextView textView = (MarqueeTextView) activity.findCachedView(R.id.marquee_text_view);
+                if (TextFormatClickListener.toggle(activity, activity.marqueeFlashKey, view)) {
                     textView.flash = true;
                 } else {
                     textView.flash = false;

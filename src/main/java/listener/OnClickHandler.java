@@ -20,35 +20,34 @@ public final class OnClickHandler implements View.OnClickListener {
     }
 
     /** Stores the next of the palette's colours (after the last the first) and applies it. */
-    public static void nextColor(MainActivity a) {
-        int next = (a.sharePreference.getInt(a.colorKey, 0) + 1) % a.colorPalette.length;
-        a.sharePreference.edit().putInt(a.colorKey, next).apply();
-        a.applyThemeColor();
+    public static void nextColor(MainActivity activity) {
+        int next = (activity.sharePreference.getInt(activity.colorKey, 0) + 1) % activity.colorPalette.length;
+        activity.sharePreference.edit().putInt(activity.colorKey, next).apply();
+        activity.applyThemeColor();
     }
 
     @Override
     public void onClick(View view) {
-        MainActivity a = activity;
         switch (action) {
             case 0:
-                TextFormatClickListener.toggle(a, a.remindKey, view);
+                TextFormatClickListener.toggle(activity, activity.remindKey, view);
                 break;
             case 1:
             case 2:
-                nextColor(a);
+                nextColor(activity);
                 break;
             case 3:
-                a.stopTimer(a.currentMode);
-                a.resetTimer();
-                ((ImageView) a.findCachedView(R.id.iv_start)).setImageResource(R.drawable.ic_start);
+                activity.stopTimer(activity.currentMode);
+                activity.resetTimer();
+                ((ImageView) activity.findCachedView(R.id.iv_start)).setImageResource(R.drawable.ic_start);
                 break;
             case 4:
-                a.findCachedView(R.id.cl_setting).setVisibility(View.GONE);
+                activity.findCachedView(R.id.cl_setting).setVisibility(View.GONE);
                 break;
             case 5:
             case 6:
-                a.setMode(action == 5 ? 1 : a.textMode);
-                a.selectGroupItem(view);
+                activity.setMode(action == 5 ? 1 : activity.textMode);
+                activity.selectGroupItem(view);
                 break;
             default:
                 break;

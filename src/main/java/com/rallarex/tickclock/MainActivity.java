@@ -99,11 +99,11 @@ public final class MainActivity extends ClockActivity {
             if (ivReset != null) {
                 ivReset.setVisibility(View.GONE);
             }
-            View marqueeTextView = (MarqueeTextView) findCachedView(R.id.marquee_text_view);
+            View marqueeTextView = findCachedView(R.id.marquee_text_view);
             if (marqueeTextView != null) {
                 marqueeTextView.setVisibility(View.GONE);
             }
-            timeTextView = (TimeTextView) findCachedView(R.id.time_text_view);
+            timeTextView = findCachedView(R.id.time_text_view);
             // If the time view is missing, return early so the shared setVisibility below never
             // runs on null.
             if (timeTextView == null) {
@@ -114,11 +114,11 @@ public final class MainActivity extends ClockActivity {
             // start but not reset, and swaps the time for the marquee.
             if (mode != 2 && mode != 1) {
                 if (mode == textMode) {
-                    View marqueeTextView = (MarqueeTextView) findCachedView(R.id.marquee_text_view);
+                    View marqueeTextView = findCachedView(R.id.marquee_text_view);
                     if (marqueeTextView != null) {
                         marqueeTextView.setVisibility(View.VISIBLE);
                     }
-                    View timeText = (TimeTextView) findCachedView(R.id.time_text_view);
+                    View timeText = findCachedView(R.id.time_text_view);
                     if (timeText != null) {
                         timeText.setVisibility(View.GONE);
                     }
@@ -142,11 +142,11 @@ public final class MainActivity extends ClockActivity {
             if (ivReset != null) {
                 ivReset.setVisibility(View.VISIBLE);
             }
-            View marqueeTextView = (MarqueeTextView) findCachedView(R.id.marquee_text_view);
+            View marqueeTextView = findCachedView(R.id.marquee_text_view);
             if (marqueeTextView != null) {
                 marqueeTextView.setVisibility(View.GONE);
             }
-            timeTextView = (TimeTextView) findCachedView(R.id.time_text_view);
+            timeTextView = findCachedView(R.id.time_text_view);
             if (timeTextView == null) {
                 return;
             }
@@ -500,7 +500,7 @@ public final class MainActivity extends ClockActivity {
             View childAt = cl_group.getChildAt(i);
             childAt.setSelected(false);
             childAt.setBackgroundResource(0);
-            childAt.setBackgroundTintList((ColorStateList) null);
+            childAt.setBackgroundTintList(null);
         }
         selectView.setSelected(true);
         selectView.setBackgroundResource(R.drawable.shape_10r);
@@ -542,7 +542,7 @@ public final class MainActivity extends ClockActivity {
 
         // maxDuration is 10 000 ms, that is 10 s. Longer durations get the default background
         // back, the same color the tick handler uses outside its flashing range.
-        if (this.mStartTime > ((long) this.maxDuration)) {
+        if (this.mStartTime > this.maxDuration) {
             ((ConstraintLayout) findCachedView(R.id.cl_content)).setBackgroundColor(Color.parseColor("#FF0C0D26"));
         }
         SharedPreferences sharedPreferences = this.sharePreference;

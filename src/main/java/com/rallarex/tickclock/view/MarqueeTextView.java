@@ -111,7 +111,7 @@ public final class MarqueeTextView extends View {
             this.scrollX -= (float)DensityUtils.dpToPx(14);
             this.invalidate();
             float textWidth = this.paint.measureText(this.text);
-            float scrolledDistance = (float)-1*this.scrollX;
+            float scrolledDistance = -this.scrollX;
             // Once the text has moved past its whole width to the left, it restarts at the right
             // edge.
             if(!(scrolledDistance > textWidth)) {

@@ -1,7 +1,6 @@
 package com.rallarex.tickclock.view;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -25,9 +24,7 @@ public final class TimeTextView extends View {
         this.textSize = (float) DensityUtils.dpToPx(332);
         this.margin = (float) DensityUtils.dpToPx(50);
         this.text = "";
-        Paint textPaint = this.paint;
-        AssetManager assets = context.getAssets();
-        textPaint.setTypeface(Typeface.createFromAsset(assets, "alternate.ttf"));
+        this.paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "alternate.ttf"));
         this.paint.setTextAlign(Paint.Align.CENTER);
         this.paint.setTextSize(this.textSize);
     }
@@ -52,7 +49,6 @@ public final class TimeTextView extends View {
 
     public final void setTextColor(Integer value) {
         this.textColor = value;
-        Paint textPaint = this.paint;
         int color;
         if (value != null) {
             color = value.intValue();
@@ -62,7 +58,7 @@ public final class TimeTextView extends View {
             color = Color.parseColor("#FFFFFE00");
         }
 
-        textPaint.setColor(color);
+        this.paint.setColor(color);
         this.invalidate();
     }
 
