@@ -23,12 +23,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J1 and J2; also the README's start: it writes what the screen shows to target/screen.png. */
+/**
+ * The app's start and its clock mode, also the README's start: it writes what the screen shows to
+ * target/screen.png.
+ */
 public class AppStartTest extends AppTest {
 
     @Test
     public void startsFullScreenClockWithForegroundService() throws Exception {
-        activity.getSharedPreferences("map", 0).edit().putInt(activity.colorKey, 2).commit();
+        prefs().edit().putInt(activity.colorKey, 2).commit();
         restart();
         assertSame(app, MyApplication.instanceHolder.getInstance());
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
@@ -44,7 +47,7 @@ public class AppStartTest extends AppTest {
 
         waitTicks(2200);
         String now = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
-        assertTrue(time.getText() + " vs " + now, 
+        assertTrue(time.getText() + " vs " + now,
                 Math.abs(seconds(now) - seconds(time.getText())) <= 1);
 
         View root = activity.getWindow().getDecorView();

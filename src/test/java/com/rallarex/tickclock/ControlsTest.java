@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** J3's wheels, J5 marquee, J6 colour, J8 settings panel and J9 user agreement. */
+/** The countdown's wheels, the marquee, the colours, the settings panel and the user agreement. */
 public class ControlsTest extends AppTest {
 
     private MarqueeTextView marquee() {

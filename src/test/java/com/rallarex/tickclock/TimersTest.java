@@ -15,7 +15,7 @@ import com.rallarex.tickclock.view.TimeTextView;
 
 import org.junit.Test;
 
-/** J3 countdown, J4 stopwatch and J7 formats, driven by ClockService's ticks. */
+/** The countdown, the stopwatch and their formats, driven by ClockService's ticks. */
 public class TimersTest extends AppTest {
 
     private String time() {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: the ad download SDK's part, played by the test through b_2's interface. */
+/** The ad download SDK's part, played by the test through b_2's interface. */
 public class PermissionCheckerTest extends AppTest {
     private final List<String> calls = new ArrayList<>();
     private final t callback = new t() {
